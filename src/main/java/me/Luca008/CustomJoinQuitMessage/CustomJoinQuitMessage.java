@@ -213,6 +213,6 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.RED+"Unknown command. "+ChatColor.GREEN+"Use /cjqm for more help !");
 			}
 		}
-		return false;
+		return true;
 	}
 }

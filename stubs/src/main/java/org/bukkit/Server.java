@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's Server and for the Minecraft server that hosts a plugin, which
 // can't be had here. It loads one plugin jar as a server does, then reads console lines: a command
-// that plugin.yml declares, "join NAME", "quit NAME", or "stop".
+// that plugin.yml declares, "join NAME", "quit NAME", or "stop". A command that its handler
+// returns false for is answered with its usage, "/NAME", as plugin.yml sets no other.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -65,7 +66,9 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		String label = words[0].replaceFirst("^/", "");
 		if (commands.contains(label.toLowerCase())){
-			plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length));
+			if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length))){
+				sender.sendMessage("/" + label.toLowerCase());
+			}
 		}else if (words.length == 2 && words[0].equals("join")){
 			PlayerJoinEvent event = new PlayerJoinEvent(player(words[1]), words[1] + " joined the game");
 			pluginManager.callEvent(event);
