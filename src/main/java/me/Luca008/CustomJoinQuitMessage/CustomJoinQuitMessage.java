@@ -29,9 +29,9 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 		// Runs first, so the listener is registered and config.yml exists before the vanished list
 		// is checked.
 		Enable();
-		File WhiteListedP = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
+		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
 		// An existing Vanished.yml is left as is, so its entries survive restarts.
-		if (!(WhiteListedP.exists())){
+		if (!(VanishedFile.exists())){
 			newfile();
 		}
 	}
@@ -57,22 +57,22 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 	 * vanished player like any other.
 	 */
 	public void newfile(){
-		File WhiteListedP = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
-		if (!(WhiteListedP.exists())){
+		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
+		if (!(VanishedFile.exists())){
 			try{
-				WhiteListedP.createNewFile();
+				VanishedFile.createNewFile();
 			}catch (IOException e){
 				System.out.println("File Vanished.yml cannot be created");
 				e.printStackTrace();
 			}
 		}
-		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(WhiteListedP);
+		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(VanishedFile);
 		// Checked again because createNewFile may have failed, in which case nothing is written.
-		if (WhiteListedP.exists()){
+		if (VanishedFile.exists()){
 			ListConfig.options().header("Use the command /cjqm add|remove <player> for edit the vanished list");
             ListConfig.set("Example_Player", true);
             try{  
-            	ListConfig.save(WhiteListedP);
+            	ListConfig.save(VanishedFile);
             }catch(IOException e){  
             	System.out.println("File Vanished.yml invalid");
             	e.printStackTrace();  
@@ -84,8 +84,8 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
 		// The list is read from disk on every command, so hand edits to Vanished.yml take effect
 		// without a reload.
-		File WhiteListedP = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
-		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(WhiteListedP);
+		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
+		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(VanishedFile);
 		if (cmd.getName().equalsIgnoreCase("cjqm")){
 			if (args.length == 0){
 				// Each subcommand accepts its own permission node or the cjqm.* wildcard.
@@ -159,7 +159,7 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 			}else if (args.length == 2){
 				if (args[0].equalsIgnoreCase("add")){
 					if (sender.hasPermission("cjqm.add") || sender.hasPermission("cjqm.*")){
-						if (WhiteListedP.exists()){
+						if (VanishedFile.exists()){
 							// The name is used as a config path exactly as typed, so matching is
 							// case-sensitive and a dot in it would create a nested key.
 							if (!ListConfig.contains(args[1])){
@@ -167,7 +167,7 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 								try{
 									// Saved at once because the listener and every later command
 									// reload the file from disk.
-									ListConfig.save(WhiteListedP);
+									ListConfig.save(VanishedFile);
 								}catch (IOException e){
 									e.printStackTrace();
 								}
@@ -185,12 +185,12 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 					}
 				}else if (args[0].equalsIgnoreCase("remove")){
 					if (sender.hasPermission("cjqm.remove") || sender.hasPermission("cjqm.*")){
-						if (WhiteListedP.exists()){
+						if (VanishedFile.exists()){
 							if (ListConfig.contains(args[1])){
 								// Setting the key to null deletes it from the file.
 								ListConfig.set(args[1], null);
 								try{
-									ListConfig.save(WhiteListedP);
+									ListConfig.save(VanishedFile);
 								}catch (IOException e){
 									e.printStackTrace();
 								}

@@ -33,11 +33,11 @@ public class JoinQuitMessage implements Listener {
     	Boolean Privatem = pl.getConfig().getBoolean("Private-message");
     	Boolean Join = pl.getConfig().getBoolean("Join-message");
     	
-		File WhiteListedP = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
+		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
 		// Loaded on every join, so /cjqm add and remove apply from the next join on.
-		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(WhiteListedP);
+		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(VanishedFile);
         
-        if (WhiteListedP.exists()){
+        if (VanishedFile.exists()){
         	// Listed players get the console notice only while Join-message is true. When it is
         	// false, the next branch hides everyone without a notice.
         	if (ListConfig.contains(player.getName()) && Join){
@@ -67,10 +67,10 @@ public class JoinQuitMessage implements Listener {
     	Player player = e.getPlayer();
     	Boolean Quit = pl.getConfig().getBoolean("Quit-message");
     	
-		File WhiteListedP = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
-		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(WhiteListedP);
+		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
+		FileConfiguration ListConfig = YamlConfiguration.loadConfiguration(VanishedFile);
         
-        if (WhiteListedP.exists()){
+        if (VanishedFile.exists()){
         	// Same rules as on join, keyed on Quit-message.
         	if (ListConfig.contains(player.getName()) && Quit){
         		e.setQuitMessage(null);
