@@ -28,7 +28,7 @@ public class JoinQuitMessage implements Listener {
      * MONITOR runs after every other priority, so the message set here is the one players see.
      */
     @EventHandler (priority = EventPriority.MONITOR)
-    public void on(PlayerJoinEvent e){
+    public void onJoin(PlayerJoinEvent e){
     	Player player = e.getPlayer();
     	Boolean Privatem = pl.getConfig().getBoolean("Private-message");
     	Boolean Join = pl.getConfig().getBoolean("Join-message");
@@ -63,7 +63,7 @@ public class JoinQuitMessage implements Listener {
     }
 
     @EventHandler (priority = EventPriority.MONITOR)
-    public void on(PlayerQuitEvent e){
+    public void onQuit(PlayerQuitEvent e){
     	Player player = e.getPlayer();
     	Boolean Quit = pl.getConfig().getBoolean("Quit-message");
     	
