@@ -81,7 +81,7 @@ public class CustomJoinQuitMessage extends JavaPlugin implements Listener{
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// The list is read from disk on every command, so hand edits to Vanished.yml take effect
 		// without a reload.
 		File VanishedFile = new File("plugins/CustomJoinQuitMessage/Vanished.yml");
